@@ -729,8 +729,8 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 			if (task.getRepeat() != ReminderType.None) {
 				Task copiedTask = Utility.getNewRepeatedTask(task);
 				int id = feedReaderDbHelper.addTask(copiedTask);
-				task.setId(id);
-				Utility.createScheduledNotification(task, getApplicationContext(), this, getBaseContext());
+				copiedTask.setId(id);
+				Utility.createScheduledNotification(copiedTask, getApplicationContext(), this, getBaseContext());
 			}
 		} else if (actionMode == TaskStatusType.Created) { 
 			task.setTaskStatusType(actionMode);

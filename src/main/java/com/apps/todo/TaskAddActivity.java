@@ -453,6 +453,8 @@ public class TaskAddActivity extends FragmentActivity implements View.OnClickLis
 				// A changed date on a repeating task needs a choice between moving the whole
 				// series and splitting off this occurrence. That choice is made in the dialog.
 				if((previousDate == null) || Utility.areDatesEqual(task.getDate(), previousDate)){
+					feedReaderDbHelper.updateTask(task);
+					Utility.createScheduledNotification(task,getApplicationContext(), this, getBaseContext());
 					setResult(Activity.RESULT_OK, intent);				
 					finish();
 				}else{

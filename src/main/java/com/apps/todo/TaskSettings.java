@@ -765,6 +765,7 @@ public class TaskSettings {
                         break;
                 }
                 Utility.VerifyAndResetSortLevels();
+                saveSortSettings();
             }
 
             public void onNothingSelected(AdapterView<?> parentView) {

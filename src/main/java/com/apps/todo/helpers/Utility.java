@@ -1056,6 +1056,23 @@ public class Utility {
 		
 	}
 	public static void VerifyAndResetSortLevels() {
+		if(Constants.CurrentSort == null){
+			Constants.CurrentSort = Constants.PermanentSort;
+		}
+		String currentSortType = getSortType(Constants.CurrentSort);
+		boolean areLevelsValid = Constants.CurrentSortLevel2 != null && Constants.CurrentSortLevel3 != null;
+		if(areLevelsValid){
+			String level2SortType = getSortType(Constants.CurrentSortLevel2);
+			String level3SortType = getSortType(Constants.CurrentSortLevel3);
+			// Levels 2 and 3 sort by two different kinds, and level 3 never repeats the first
+			// level's kind. Only under a date sort may level 2 repeat it.
+			areLevelsValid = !level2SortType.equals(level3SortType) && !level3SortType.equals(currentSortType)
+					&& (currentSortType.equals(Constants.DateSort) || !level2SortType.equals(currentSortType));
+		}
+		if(!areLevelsValid){
+			Constants.CurrentSortLevel2 = Sort.DateAscending;
+			Constants.CurrentSortLevel3 = currentSortType.equals(Constants.PrioritySort) ? Sort.DurationDescending : Sort.PriorityDescending;
+		}
 	}
 
 	
@@ -1476,15 +1493,15 @@ public class Utility {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 			
-			SoapObject request = new SoapObject("http://tempuri.org/", "Backup");
-			request.addProperty("xmlString",allDataXml);
-			request.addProperty("email",email);
+			SoapObject request = new SoapObject(Constants.NAMESPACE, Constants.BACKUP_METHOD_NAME);
+			request.addProperty(Constants.BACKUP_METHOD_PARAM_XMLSTRING,allDataXml);
+			request.addProperty(Constants.BACKUP_METHOD_PARAM_EMAIL,email);
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://todo-service.example/ToDo/ToDoService.ToDoService.svc");  
-			androidHttpTransport.call("http://tempuri.org/IToDoService/Backup", envelope);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE(Constants.URL);  
+			androidHttpTransport.call(Constants.SOAP_ACTION + Constants.BACKUP_METHOD_NAME, envelope);
 		    
 			Object response = envelope.getResponse();
 		    isBackUpSuccess = Boolean.parseBoolean(response.toString());
@@ -1503,14 +1520,14 @@ public class Utility {
 			StrictMode.setThreadPolicy(policy);
 			
 			SoapObject request = new SoapObject(
-					"http://tempuri.org/", "Restore");
-			request.addProperty("email",email);
+					Constants.NAMESPACE, Constants.RESTORE_METHOD_NAME);
+			request.addProperty(Constants.RESTORE_METHOD_PARAM_EMAIL,email);
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://todo-service.example/ToDo/ToDoService.ToDoService.svc");  
-			androidHttpTransport.call("http://tempuri.org/IToDoService/Restore", envelope);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE(Constants.URL);  
+			androidHttpTransport.call(Constants.SOAP_ACTION + Constants.RESTORE_METHOD_NAME, envelope);
 			Object response = envelope.getResponse();
 			if(response != null)
 				allDataXml = response.toString();
