@@ -90,11 +90,13 @@ public class TaskFormTest extends AppTest {
         DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         datePicker.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
         datePicker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         form.findViewById(R.id.imgBtnTime).performClick();
         idle();
         TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         timePicker.updateTime(10, 30);
         timePicker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         ((RadioButton) form.findViewById(R.id.radioHigh)).performClick();
         ((SeekBar) form.findViewById(R.id.skbarduration)).setProgress(3);
         ((Spinner) form.findViewById(R.id.repeatlist)).setSelection(2);
