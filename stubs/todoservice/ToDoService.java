@@ -1,3 +1,4 @@
+// Stand-in for the ToDo SOAP service, which no package serves.
 package todoservice;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Stand-in for the ksoap2 SOAP client, which Maven Central does not serve.
 package org.ksoap2;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for in-app billing, which is not rebuilt here: it always answers unpaid.
 package com.apps.todo.helpers;
 
 /**
