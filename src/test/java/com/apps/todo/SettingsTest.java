@@ -12,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -196,7 +195,7 @@ public class SettingsTest extends AppTest {
         assertTrue(text(main.findViewById(R.id.innerpart), Constants.BuyText) != null);
     }
 
-    private static String sync(MainActivity main, ImageView button) {
+    private static String sync(ImageView button) {
         button.performClick();
         idle();
         answer(AlertDialog.BUTTON_POSITIVE);
@@ -213,11 +212,11 @@ public class SettingsTest extends AppTest {
             task("Renew passport", Utility.getFutureDate(5), Priority.High, 2, TimeType.Hour, ReminderType.Yearly);
             task("Fix bike", Utility.getFutureDate(1), Priority.Low, 45, TimeType.Minute, ReminderType.None);
             MainActivity main = openSettings();
-            assertEquals("Backup completed.", sync(main, main.imgViewBackup));
+            assertEquals("Backup completed.", sync(main.imgViewBackup));
 
             db().deleteAllTasks();
             setting(Constants.NewTaskPriorityKey, "Low");
-            assertEquals("Restore completed.", sync(main, main.imgViewRestore));
+            assertEquals("Restore completed.", sync(main.imgViewRestore));
             List<Task> restored = db().getAllTasks(true);
             assertEquals(List.of("Renew passport", "Fix bike"), restored.stream().map(Task::getTitle).toList());
             assertEquals(ReminderType.Yearly, restored.get(0).getRepeat());
@@ -225,8 +224,8 @@ public class SettingsTest extends AppTest {
             assertEquals("Medium", db().getSetting(Constants.NewTaskPriorityKey).getValue());
 
             service.stop();
-            assertEquals("Backup failed.", sync(main, main.imgViewBackup));
-            assertEquals("Restore failed.", sync(main, main.imgViewRestore));
+            assertEquals("Backup failed.", sync(main.imgViewBackup));
+            assertEquals("Restore failed.", sync(main.imgViewRestore));
         } finally {
             service.stop();
         }
