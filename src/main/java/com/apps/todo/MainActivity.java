@@ -245,6 +245,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	}
 
 	private void showSettingsPage() { 
+		clearAllLayouts();
 		new TaskSettings(this).setSettingsLayoutAndPlaceData();
 	}
 

@@ -175,8 +175,7 @@ public class TaskSort
     }
 
     /**
-     * Buckets tasks by estimated time. Only some checks look at the unit, and the rest compare the
-     * bare number.
+     * Buckets tasks by estimated time, minutes and hours each by their own unit.
      */
     public void setTasksDurationOrder(TableLayout backlogLayout, TableLayout todaysLayout, TableLayout tomorrowLayout, TableLayout futureLayout, TableLayout completedLayout, boolean isShowCompleted, Constants.Mode mode, boolean isAscending)
     {
@@ -194,13 +193,13 @@ public class TaskSort
             }
             else if(isAscending)
             {
-                // Ascending: 20 minutes goes to backlog, 2 hours to today, 3 hours to tomorrow, 5
-                // hours to future. 45 minutes is not under 4, so it also lands in future.
+                // Ascending: 20 minutes goes to backlog, 45 minutes or 2 hours to today, 3 hours to
+                // tomorrow, 5 hours to future.
                 if(durationType == TimeType.Minute && durationNumber <=30)
                 {
                     mainActivity.setTaskLayout(backlogLayout, task, mode);
                 }
-                else if (durationNumber<=2)
+                else if (durationType == TimeType.Minute || durationNumber<=2)
                 {
                     mainActivity.setTaskLayout(todaysLayout, task, mode);
                 }
@@ -215,8 +214,8 @@ public class TaskSort
             }
             else
             {
-                // Descending: 5 hours goes to backlog, 3 hours to today, and 2 of either unit to
-                // tomorrow. 30 minutes falls through to future.
+                // Descending: 5 hours goes to backlog, 3 hours to today, 45 minutes or 2 hours to
+                // tomorrow, 30 minutes to future.
                 if(durationType == TimeType.Hour && durationNumber >= 4)
                 {
                     mainActivity.setTaskLayout(backlogLayout, task, mode);
@@ -225,7 +224,7 @@ public class TaskSort
                 {
                     mainActivity.setTaskLayout(todaysLayout, task, mode);
                 }
-                else if (durationNumber <= 2)
+                else if (durationType == TimeType.Hour || durationNumber > 30)
                 {
                     mainActivity.setTaskLayout(tomorrowLayout, task, mode);
                 }

@@ -13,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -108,6 +109,7 @@ public class MainScreenTest extends AppTest {
     public void sortLevelsRegroupTheListUnderMatchingHeadings() {
         task("Pay bills", Utility.getFutureDate(3), Priority.High, 3, TimeType.Hour, ReminderType.None);
         task("Read book", Utility.getFutureDate(4), Priority.Low, 5, TimeType.Hour, ReminderType.None);
+        task("Walk dog", Utility.getFutureDate(2), Priority.Low, 45, TimeType.Minute, ReminderType.None);
         MainActivity main = startApp();
         main.imgBtnSortDeleteTasks.performClick();
         List<View> spinners = views(main.findViewById(R.id.innerpart), Spinner.class);
@@ -127,6 +129,7 @@ public class MainScreenTest extends AppTest {
         main.imgBtnTitle.performClick();
         assertEquals(List.of("Pay bills"), groups(main).get("Long ( 2 Hours to 4 Hours )"));
         assertEquals(List.of("Read book"), groups(main).get("Extra Long ( More than 4 Hours )"));
+        assertEquals(List.of("Walk dog"), groups(main).get("Medium ( 30 Minutes to 2 Hours )"));
     }
 
     private static int color(TextView cell) {
@@ -170,5 +173,8 @@ public class MainScreenTest extends AppTest {
         tenAm = hourCells(main, 10);
         assertEquals(1 + 4 * 2, tenAm.size());
         assertEquals(filled, color((TextView) tenAm.get(1)));
+
+        main.imgBtnSettingsSelectTasks.performClick();
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.llgrpahDayLayout)).getChildCount());
     }
 }

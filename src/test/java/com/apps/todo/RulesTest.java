@@ -111,8 +111,8 @@ public class RulesTest extends AppTest {
         main.imgBtnTitle.performClick();
         assertEquals(List.of("nextWeek"), groups(main).get(Constants.TimeConsumingText));
         assertEquals(List.of("tomorrow"), groups(main).get(Constants.HalfDayText));
-        assertEquals(List.of(), groups(main).get(Constants.HourText));
-        assertEquals(List.of("tonight", "overdue"), groups(main).get(Constants.QuickText));
+        assertEquals(List.of("tonight"), groups(main).get(Constants.HourText));
+        assertEquals(List.of("overdue"), groups(main).get(Constants.QuickText));
     }
 
     @Test

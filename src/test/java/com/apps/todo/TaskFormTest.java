@@ -171,13 +171,13 @@ public class TaskFormTest extends AppTest {
     public void movedRepeatingTaskMovesTheSeriesOrSplitsIt() {
         Task series = task("Gym", tomorrowAt(7, 0).getTime(), Priority.Medium, 1, TimeType.Hour, ReminderType.Weekly);
         TaskAddActivity form = editForm(series);
-        ((EditText) form.findViewById(R.id.editTxtTime)).setText("06:00 PM");
+        ((EditText) form.findViewById(R.id.editTxtTime)).setText("07:00 PM");
         form.findViewById(R.id.imgBtnSave).performClick();
         assertEquals(Constants.RepeatConfirmationMessage, dialogMessage());
         answer(AlertDialog.BUTTON_POSITIVE);
         List<Task> tasks = db().getAllTasks(true);
         assertEquals(1, tasks.size());
-        assertEquals(tomorrowAt(18, 0).getTime(), tasks.get(0).getDate());
+        assertEquals(tomorrowAt(19, 0).getTime(), tasks.get(0).getDate());
         assertEquals(ReminderType.Weekly, tasks.get(0).getRepeat());
 
         form = editForm(tasks.get(0));
@@ -190,7 +190,7 @@ public class TaskFormTest extends AppTest {
         Task copy = edited == tasks.get(0) ? tasks.get(1) : tasks.get(0);
         assertEquals(tomorrowAt(20, 0).getTime(), edited.getDate());
         assertEquals(ReminderType.None, edited.getRepeat());
-        assertEquals(Utility.getNextRepeatedDate(tomorrowAt(18, 0).getTime(), ReminderType.Weekly), copy.getDate());
+        assertEquals(Utility.getNextRepeatedDate(tomorrowAt(19, 0).getTime(), ReminderType.Weekly), copy.getDate());
         assertEquals(ReminderType.Weekly, copy.getRepeat());
         assertTrue(alarmAt(copy.getDate(), copy.getId()));
     }

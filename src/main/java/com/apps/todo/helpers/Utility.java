@@ -743,7 +743,7 @@ public class Utility {
 	public static boolean areDatesEqual(Date date1, Date date2) {
 		boolean areDatesEqual = false;
 		try{
-			final SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddhhmmss");
+			final SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddHHmmss");
 			areDatesEqual = fmt.format(date1).equals(fmt.format(date2));
 		}catch(Exception ex){
 			Log.i(Constants.Utilities, ex.toString());
