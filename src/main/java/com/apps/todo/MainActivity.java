@@ -472,6 +472,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 				tlTaskAndCheckbox.setColumnStretchable(0, false); 
 				tlTaskAndCheckbox.setColumnStretchable(1, true); 
+				tlTaskAndCheckbox.setColumnShrinkable(1, true);
 
 				final CheckBox cb = new CheckBox(this);  
 				cb.setGravity(Gravity.CENTER); 
@@ -494,6 +495,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 			} else { 
 				modeWidth = 165;
+				tlTaskAndCheckbox.setColumnShrinkable(0, true);
 				changeIconsForRepeat(tvTaskDetailTitle , tvTaskDetailDescription , tvTaskDetailDateTimeRepeat);
 
 				// Tag 3 means the user chose "select all", so every newly drawn row starts
@@ -510,6 +512,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 			setTaskDetailListener(tlTaskDetail, task , mode, tvTaskDetailTitle, tvTaskDetailDescription, tvTaskDetailDateTimeRepeat);
 
 			tlTaskDetail.setColumnStretchable(0, true);
+			tlTaskDetail.setColumnShrinkable(0, true);
 
 			TableRow trTaskDetailTitle = new TableRow(this);
 			TableRow trTaskDetailDescription = new TableRow(this);

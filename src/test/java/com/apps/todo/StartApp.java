@@ -14,13 +14,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as Android's launcher does, under Robolectric, prints the texts on its screen and
  * writes a picture of it to target/main-screen.png. Run: mvn test -Dtest=StartApp
+ * The phone is the 1080x1920 one that the layout is written for.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
