@@ -22,10 +22,21 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 {
     public EditText activity_edittext = null;
 
+    /**
+     * Used when the system re-creates the picker, which then finds its EditText by the id kept in
+     * its arguments.
+     */
+    public DatePickerFragment()
+    {
+    }
+
     public DatePickerFragment(EditText edit_text)
     {
         Log.d(Constants.DatePickerFragment, "EditText constructor");
         activity_edittext=edit_text;
+        Bundle arguments = new Bundle();
+        arguments.putInt(Constants.EditTextId, edit_text.getId());
+        setArguments(arguments);
     }
 
     @Override
@@ -33,6 +44,10 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     {
         Log.d(Constants.DatePickerFragment, "onCreateDialog");
 
+        if (activity_edittext == null)
+        {
+            activity_edittext = (EditText) getActivity().findViewById(getArguments().getInt(Constants.EditTextId));
+        }
         // Text that does not parse opens the picker at today.
         Calendar cal = Calendar.getInstance();
         try

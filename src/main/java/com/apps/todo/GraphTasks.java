@@ -2,6 +2,7 @@ package com.apps.todo;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.util.Log;
 import android.util.TypedValue;
@@ -125,22 +126,46 @@ public class GraphTasks {
 
 	public void showDatePickerDialog(EditText editTexttoSetDate) {
 		Log.d(Constants.TaskAddActivity, "showDatePickerDialog");
-		DialogFragment newFragment = new DatePickerFragment(editTexttoSetDate) {
-			// Both fields are saved to Constants so a new GraphTasks restores the chosen range,
-			// then the graph is redrawn.
-			@Override
-			public void OnDateSet() {
-				Constants.GraphStartDate = editTxtGraphFromDate.getText()
-						.toString();
-				Constants.GraphEndDate = editTxtGraphToDate.getText()
-						.toString();
-				setGraphs();
-			}
-
-		};
+		DialogFragment newFragment = new GraphDatePickerFragment(this, editTexttoSetDate);
 
 		newFragment.show(mainActivity.getSupportFragmentManager(),
 				"editTxtGraphDate");
+	}
+
+	/**
+	 * The graph's date picker, public and static so that the system can re-create it. The graph
+	 * does not outlive its screen, so a re-created picker closes at once.
+	 */
+	public static class GraphDatePickerFragment extends DatePickerFragment {
+		private GraphTasks graphTasks;
+
+		public GraphDatePickerFragment() {
+		}
+
+		GraphDatePickerFragment(GraphTasks graphTasks, EditText editTexttoSetDate) {
+			super(editTexttoSetDate);
+			this.graphTasks = graphTasks;
+		}
+
+		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			if (graphTasks == null) {
+				setShowsDialog(false);
+				dismiss();
+			}
+		}
+
+		// Both fields are saved to Constants so a new GraphTasks restores the chosen range,
+		// then the graph is redrawn.
+		@Override
+		public void OnDateSet() {
+			Constants.GraphStartDate = graphTasks.editTxtGraphFromDate.getText()
+					.toString();
+			Constants.GraphEndDate = graphTasks.editTxtGraphToDate.getText()
+					.toString();
+			graphTasks.setGraphs();
+		}
 	}
 
 	/************* Inner Methods *****************************/

@@ -162,7 +162,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	/**
 	 * Sleeps BlinkRate milliseconds on a worker thread, then toggles visibility through a Handler
 	 * created on the calling thread. Each toggle calls blink again, so one call keeps the view
-	 * alternating at that interval.
+	 * alternating at that interval, until a redraw removes the view or the screen is closing.
 	 */
 	private void blink(TextView txt) {
 		final Handler handler = new Handler();
@@ -177,6 +177,9 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
+						if (txt2.getParent() == null || isFinishing()) {
+							return;
+						}
 						if (txt2.getVisibility() == View.VISIBLE) {
 							txt2.setVisibility(View.INVISIBLE);
 						} else {

@@ -84,13 +84,7 @@ public class TaskAddActivity extends FragmentActivity implements View.OnClickLis
 		 addTimeListenerOnText();	
 		 addSeekBarDurationListener();		
 		 addSaveListenerOnButton();		 		
-	}
-	
-	@Override
-	public void onStart(){
-		super.onStart();
-		// Runs on every start, so the form is refilled from the intent extra each time the
-		// activity becomes visible again.
+		// Filled once, when the form is created, so edits survive leaving the app and coming back.
 		Task currentTask = (Task)getIntent().getSerializableExtra(Constants.CurrentTask);
 		fillTaskValues(currentTask);
 	}
@@ -248,12 +242,14 @@ public class TaskAddActivity extends FragmentActivity implements View.OnClickLis
 			toggleButtonDuration.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v) {
+			    	// The new unit's range is set first, so the stored position is not clamped to the
+			    	// old one and the seek bar listener writes it in the new unit.
 			    	if(toggleButtonDuration.isChecked()){
-			    		durationSeekBar.setProgress(progressTaskDurationHrs);
 			    		durationSeekBar.setMax(24);
+			    		durationSeekBar.setProgress(progressTaskDurationHrs);
 			    	}else{
-			    		durationSeekBar.setProgress(progressTaskDurationMinutes);
 			    		durationSeekBar.setMax(12);
+			    		durationSeekBar.setProgress(progressTaskDurationMinutes);
 			    	}
 					
 				}

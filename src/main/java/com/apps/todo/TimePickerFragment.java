@@ -24,10 +24,21 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 {
     public EditText activity_edittext = null;
 
+    /**
+     * Used when the system re-creates the picker, which then finds its EditText by the id kept in
+     * its arguments.
+     */
+    public TimePickerFragment()
+    {
+    }
+
     public TimePickerFragment(EditText edit_text)
     {
         Log.d(Constants.TimePickerFragment, "EditText constructor");
         activity_edittext=edit_text;
+        Bundle arguments = new Bundle();
+        arguments.putInt(Constants.EditTextId, edit_text.getId());
+        setArguments(arguments);
     }
 
     @Override
@@ -35,6 +46,10 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
     {
         Log.d(Constants.TimePickerFragment, "onCreateDialog");
 
+        if (activity_edittext == null)
+        {
+            activity_edittext = (EditText) getActivity().findViewById(getArguments().getInt(Constants.EditTextId));
+        }
         TimePickerDialog returnDialog = null;
         try
         {
@@ -56,7 +71,10 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         }
         catch (ParseException e)
         {
-
+            // Text that does not parse opens the picker at the current time.
+            Calendar cal = Calendar.getInstance();
+            returnDialog = new TimePickerDialog(getActivity(), this, cal.get(Calendar.HOUR_OF_DAY),
+                    cal.get(Calendar.MINUTE), DateFormat.is24HourFormat(getActivity()));
         }
 
         return returnDialog;

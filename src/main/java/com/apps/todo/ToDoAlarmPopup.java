@@ -32,6 +32,9 @@ import java.util.Date;
  */
 public class ToDoAlarmPopup extends FragmentActivity
 {
+    /** The device's ringer mode before the volume button muted it, or null while not muted. */
+    private Integer ringerModeBeforeMute = null;
+
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -48,6 +51,17 @@ public class ToDoAlarmPopup extends FragmentActivity
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
         setLayoutAndPlaceData();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // A popup closed while muted gives the device its ringer back.
+        if (ringerModeBeforeMute != null)
+        {
+            ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setRingerMode(ringerModeBeforeMute);
+        }
     }
 
     private void setLayoutAndPlaceData()
@@ -116,7 +130,8 @@ public class ToDoAlarmPopup extends FragmentActivity
                     imgViewTitleVolume.setImageResource(Utility.getButtonId(Constants.ButtonType.Mute));
                     AudioManager myAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     // Ringer mode is device-wide, so muting here silences the phone beyond this
-                    // popup until toggled back.
+                    // popup until toggled back or the popup closes.
+                    ringerModeBeforeMute = myAudioManager.getRingerMode();
                     myAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                     imgViewTitleVolume.setTag(2);
                 }
@@ -125,6 +140,7 @@ public class ToDoAlarmPopup extends FragmentActivity
                     imgViewTitleVolume.setImageResource(Utility.getButtonId(Constants.ButtonType.Volume));
                     AudioManager audiomanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     audiomanager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+                    ringerModeBeforeMute = null;
                     imgViewTitleVolume.setTag(1);
                 }
             }

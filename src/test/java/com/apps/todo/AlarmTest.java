@@ -29,7 +29,9 @@ import java.util.List;
 
 import org.apache.commons.lang.time.DateUtils;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 public class AlarmTest extends AppTest {
@@ -75,10 +77,15 @@ public class AlarmTest extends AppTest {
         assertEquals(ReminderType.Monthly, tasks.get(1).getRepeat());
         assertTrue(alarms.getScheduledAlarms().stream().anyMatch(alarm -> alarm.getTriggerAtMs() == Utility.getSnoozeTime(due).getTime()));
 
-        popup = open(ToDoAlarmPopup.class, popupIntent);
+        ActivityController<ToDoAlarmPopup> second = Robolectric.buildActivity(ToDoAlarmPopup.class, popupIntent).setup();
+        popup = second.get();
         table = (TableLayout) ((ViewGroup) popup.findViewById(R.id.linearLayoutPopupToDo)).getChildAt(0);
+        ((ViewGroup) table.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
         ((ViewGroup) table.getChildAt(4)).getChildAt(1).performClick();
         assertTrue(popup.isFinishing());
+        second.pause().stop().destroy();
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
         assertEquals(2, db().getAllTasks(true).size());
     }
 }

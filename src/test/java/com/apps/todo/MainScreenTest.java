@@ -31,6 +31,8 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MainScreenTest extends AppTest {
@@ -149,7 +151,8 @@ public class MainScreenTest extends AppTest {
         ten.set(Calendar.HOUR_OF_DAY, 10);
         ten.set(Calendar.MINUTE, 0);
         task("Dentist", ten.getTime(), Priority.High, 30, TimeType.Minute, ReminderType.None);
-        MainActivity main = startApp();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
         main.imgBtnGraphShareTasks.performClick();
 
         int filled = Color.parseColor(Constants.GraphBlockColor);
@@ -176,5 +179,12 @@ public class MainScreenTest extends AppTest {
 
         main.imgBtnSettingsSelectTasks.performClick();
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.llgrpahDayLayout)).getChildCount());
+
+        main.imgBtnGraphShareTasks.performClick();
+        views(main.findViewById(R.id.llgrpahDayLayout), EditText.class).get(1).performClick();
+        idle();
+        app.recreate();
+        idle();
+        assertNull(app.get().getSupportFragmentManager().findFragmentByTag("editTxtGraphDate"));
     }
 }

@@ -177,6 +177,10 @@ public class RulesTest extends AppTest {
         assertEquals(ReminderType.Yearly, restored.getRepeat());
         assertEquals(db().getAllSettings().size(), data.getSettings().size());
 
+        Constants.Email = "me@example.org";
+        Utility.WriteAllTaskstoLocalFile(db());
+        assertEquals("Plan trip", Utility.getAllTasksFromXmlString(Utility.GetAllTasksXMLFromLocalFile()).getAllTasks().get(0).getTitle());
+
         assertNull(Utility.getAllTasksFromXmlString("<java.lang.ProcessBuilder><command><string>true</string></command></java.lang.ProcessBuilder>"));
     }
 }

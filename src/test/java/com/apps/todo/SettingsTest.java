@@ -27,7 +27,12 @@ import com.apps.todo.helpers.Utility;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import javax.mail.internet.MimeMessage;
 
@@ -195,10 +200,12 @@ public class SettingsTest extends AppTest {
         assertTrue(text(main.findViewById(R.id.innerpart), Constants.BuyText) != null);
     }
 
-    private static String sync(ImageView button) {
+    private static String sync(ImageView button) throws InterruptedException {
         button.performClick();
         idle();
+        AlertDialog question = dialog();
         answer(AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> dialog() != question);
         return dialogMessage();
     }
 
@@ -214,7 +221,7 @@ public class SettingsTest extends AppTest {
             MainActivity main = openSettings();
             assertEquals("Backup completed.", sync(main.imgViewBackup));
 
-            db().deleteAllTasks();
+            task("Not backed up", Utility.getFutureDate(2), Priority.Low, 1, TimeType.Hour, ReminderType.None);
             setting(Constants.NewTaskPriorityKey, "Low");
             assertEquals("Restore completed.", sync(main.imgViewRestore));
             List<Task> restored = db().getAllTasks(true);
@@ -226,6 +233,26 @@ public class SettingsTest extends AppTest {
             service.stop();
             assertEquals("Backup failed.", sync(main.imgViewBackup));
             assertEquals("Restore failed.", sync(main.imgViewRestore));
+
+            // A service that does not answer keeps the screen responsive until the call fails.
+            try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                Constants.URL = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+                new Timer(true).schedule(new TimerTask() {
+                    public void run() {
+                        try {
+                            silent.close();
+                        } catch (IOException e) {
+                        }
+                    }
+                }, 3000);
+                main.imgViewBackup.performClick();
+                idle();
+                String question = dialogMessage();
+                answer(AlertDialog.BUTTON_POSITIVE);
+                assertEquals(question, dialogMessage());
+                waitFor(() -> "Backup failed.".equals(dialogMessage()));
+                assertEquals("Backup failed.", dialogMessage());
+            }
         } finally {
             service.stop();
         }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.apps.todo.contracts.Priority;
 import com.apps.todo.contracts.ReminderType;
@@ -43,8 +44,9 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void freeVersionShowsTheBannerOnlyPastTheLimit() {
+    public void freeVersionShowsTheBannerOnlyPastTheLimit() throws Exception {
         setting(Constants.IsPaidKey, "false");
+        Constants.BlinkRate = 50;
         for (int i = 1; i <= Constants.AddShowLimit; i++) {
             task("Task " + i, Utility.getFutureDate(2), Priority.Low, 1, TimeType.Hour, ReminderType.None);
         }
@@ -55,6 +57,13 @@ public class StartTest extends AppTest {
         activity.imgBtnTitle.performClick();
         LinearLayout banner = (LinearLayout) activity.findViewById(R.id.advertisementlayout);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertTrue(text(banner, Constants.AddText) != null);
+        TextView shown = text(banner, Constants.AddText);
+        assertTrue(shown != null);
+
+        activity.imgBtnTitle.performClick();
+        int visibility = shown.getVisibility();
+        Thread.sleep(300);
+        idle();
+        assertEquals(visibility, shown.getVisibility());
     }
 }

@@ -70,7 +70,8 @@ public class TaskFormTest extends AppTest {
         MainActivity main = app.get();
         main.imgBtnNewCompleteTasks.performClick();
         app.pause().stop();
-        TaskAddActivity form = open(TaskAddActivity.class, shadowOf(main).getNextStartedActivity());
+        ActivityController<TaskAddActivity> formApp = Robolectric.buildActivity(TaskAddActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        TaskAddActivity form = formApp.get();
 
         EditText date = (EditText) form.findViewById(R.id.editTxtDate);
         EditText time = (EditText) form.findViewById(R.id.editTxtTime);
@@ -91,8 +92,12 @@ public class TaskFormTest extends AppTest {
         datePicker.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
         datePicker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+        ((EditText) form.findViewById(R.id.editTxtTime)).setText("");
         form.findViewById(R.id.imgBtnTime).performClick();
         idle();
+        formApp.recreate();
+        idle();
+        form = formApp.get();
         TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         timePicker.updateTime(10, 30);
         timePicker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -128,13 +133,16 @@ public class TaskFormTest extends AppTest {
         MainActivity main = startApp();
         row(main, "Water plants").performClick();
         Intent edit = shadowOf(main).getNextStartedActivity();
-        TaskAddActivity form = open(TaskAddActivity.class, edit);
+        ActivityController<TaskAddActivity> formApp = Robolectric.buildActivity(TaskAddActivity.class, edit).setup();
+        TaskAddActivity form = formApp.get();
         EditText title = (EditText) form.findViewById(R.id.editTxtToDoTitle);
         assertEquals("Water plants", title.getText().toString());
         assertEquals("20", ((EditText) form.findViewById(R.id.editTxtDurationNo)).getText().toString());
         assertTrue(((RadioButton) form.findViewById(R.id.radioLow)).isChecked());
 
         title.setText("Water all plants");
+        formApp.pause().stop().restart().start().resume();
+        assertEquals("Water all plants", title.getText().toString());
         ((EditText) form.findViewById(R.id.editTxtTime)).setText("09:15 AM");
         form.findViewById(R.id.imgBtnSave).performClick();
 
@@ -143,6 +151,12 @@ public class TaskFormTest extends AppTest {
         assertEquals("Water all plants", saved.getTitle());
         assertEquals(TimeType.Minute, saved.getEstimatedTime().getTimeType());
         assertTrue(alarmAt(tomorrowAt(9, 15).getTime(), stored.getId()));
+
+        TaskAddActivity move = editForm(task("Move house", tomorrowAt(8, 0).getTime(), Priority.Low, 20, TimeType.Hour, ReminderType.None));
+        ToggleButton unit = (ToggleButton) move.findViewById(R.id.togglebuttonDuration);
+        unit.performClick();
+        unit.performClick();
+        assertEquals("20", ((EditText) move.findViewById(R.id.editTxtDurationNo)).getText().toString());
     }
 
     private TaskAddActivity editForm(Task task) {
@@ -206,6 +220,8 @@ public class TaskFormTest extends AppTest {
         List<Task> tasks = db().getAllTasks(true);
         assertEquals(2, tasks.size());
         assertEquals(TaskStatusType.Completed, tasks.get(0).getTaskStatusType());
+        assertEquals(1, db().getAllTasks(false).size());
+        assertEquals(2, db().getAllTasks(true).size());
         Task next = tasks.get(1);
         assertEquals(TaskStatusType.Created, next.getTaskStatusType());
         assertEquals(Utility.getNextRepeatedDate(first, ReminderType.Daily), next.getDate());

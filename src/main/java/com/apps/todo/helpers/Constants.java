@@ -121,6 +121,7 @@ public class Constants {
 	public static String TaskDetailSelectedBackGroudColor = ColorLightGray;
 
 	public static String CurrentTask = "CurrentTask";
+	public static String EditTextId = "EditTextId";
 	public static String Date = "Date";
 
 	/**
@@ -279,7 +280,7 @@ public class Constants {
 	public static final String GREET_METHOD_PARAM_NAME = "name";
 	public static final String NAMESPACE = "http://tempuri.org/";
 	public static final String SOAP_ACTION = "http://tempuri.org/IToDoService/";
-	public static String URL = "http://todo-service.example/ToDo/ToDoService.ToDoService.svc";
+	public static String URL = "https://todo-service.example/ToDo/ToDoService.ToDoService.svc";
 	public static final int subtractValueDisplay = 350;
 
 	// Setting values and defaults

@@ -68,6 +68,9 @@ public class FeedReaderDbHelper extends SQLiteOpenHelper {
      * it to null, so the next getAllTasks reads from the database again.
      */
     public static List<Task> allTasks = null;
+
+    /** The isShowCompleted that the cached allTasks was read with. */
+    private static boolean isAllTasksShowCompleted = false;
     
     /** 
      * Constructor 
@@ -370,10 +373,12 @@ public class FeedReaderDbHelper extends SQLiteOpenHelper {
     public List<Task> getAllTasks(boolean isShowCompleted) {
         
     	
-    	// The first caller's isShowCompleted decides the cached contents. Later calls return that
-    	// cached list whatever flag they pass, until a write clears it.
-    	if(allTasks==null)
+    	// The cached list is read again after a write clears it, or when the flag differs from the
+    	// one it was read with.
+    	if(allTasks==null || isAllTasksShowCompleted != isShowCompleted) {
     		allTasks=getAllTasksNoChangeGlobalValue(isShowCompleted, true);
+    		isAllTasksShowCompleted = isShowCompleted;
+    	}
     	
     	return allTasks;
     }

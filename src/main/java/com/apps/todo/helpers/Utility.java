@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ParseException;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.util.Log;
@@ -556,12 +557,20 @@ public class Utility {
 
 	public static String GetAllTasksXMLFromLocalFile() {
 		String email = Constants.Email;
-		String fileName = "31Aug2014 1128 PM";
+		String fileName = "";
 		String root = Environment.getExternalStorageDirectory().toString();
 	    String directory = root + "/" + getEliminatedInvalidChars(email);
 		String allTasksXmlString = "";
 	    try {
 		    File myDir = new File(directory);
+			// WriteAllTaskstoLocalFile names each backup by the time it was written, so the newest
+			// file in the folder is the one read.
+			File[] backupFiles = myDir.listFiles();
+			for (int i = 0; backupFiles != null && i < backupFiles.length; i++) {
+				if (fileName.equals("") || backupFiles[i].lastModified() > new File(myDir, fileName).lastModified()) {
+					fileName = backupFiles[i].getName();
+				}
+			}
 			File file = new File(myDir, fileName);
 			InputStream inputStream = new FileInputStream(file);
 
@@ -1433,8 +1442,19 @@ public class Utility {
 		       .setCancelable(false)
 		       .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 		           public void onClick(DialogInterface dialog, int id) {
-		        	   isSuccess = copyTasksToCloud(getAllDataXmlString(feedReaderDbHelper), Constants.Email);
-		        	   showConfirmationDialog(activity, isSuccess ? "Backup completed." : "Backup failed.");
+		        	   // The service is called off the UI thread; the database is read on it.
+		        	   final String allDataXml = getAllDataXmlString(feedReaderDbHelper);
+		        	   new AsyncTask<Void, Void, Void>() {
+		        		   protected Void doInBackground(Void... params) {
+		        			   isSuccess = copyTasksToCloud(allDataXml, Constants.Email);
+		        			   return null;
+		        		   }
+
+		        		   @Override
+		        		   protected void onPostExecute(Void result) {
+		        			   showConfirmationDialog(activity, isSuccess ? "Backup completed." : "Backup failed.");
+		        		   }
+		        	   }.execute();
 		           }
 		       })
 		       .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -1457,21 +1477,33 @@ public class Utility {
 		       .setCancelable(false)
 		       .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 		           public void onClick(DialogInterface dialog, int id) {
-		        	   AllData allData = getAllTasksFromXmlString(getTasksXMLFromCloud(Constants.Email));
-		        	   isSuccess = allData != null;
-		        	   if(isSuccess){
-		        		   if(allData.getAllTasks() != null){
-		        			   for(Task task : allData.getAllTasks()){
-		        				   feedReaderDbHelper.addTask(task);
-		        			   }
+		        	   // The service is called off the UI thread; the database is written on it.
+		        	   new AsyncTask<Void, Void, String>() {
+		        		   protected String doInBackground(Void... params) {
+		        			   return getTasksXMLFromCloud(Constants.Email);
 		        		   }
-		        		   if(allData.getSettings() != null){
-		        			   for(Settings setting : allData.getSettings()){
-		        				   feedReaderDbHelper.updateSetting(setting);
-		        			   }
+
+		        		   @Override
+		        		   protected void onPostExecute(String allDataXml) {
+				        	   AllData allData = getAllTasksFromXmlString(allDataXml);
+				        	   isSuccess = allData != null;
+				        	   if(isSuccess){
+				        		   // The restored tasks replace the existing ones, as the question says.
+				        		   feedReaderDbHelper.deleteAllTasks();
+				        		   if(allData.getAllTasks() != null){
+				        			   for(Task task : allData.getAllTasks()){
+				        				   feedReaderDbHelper.addTask(task);
+				        			   }
+				        		   }
+				        		   if(allData.getSettings() != null){
+				        			   for(Settings setting : allData.getSettings()){
+				        				   feedReaderDbHelper.updateSetting(setting);
+				        			   }
+				        		   }
+				        	   }
+				        	   showConfirmationDialog(activity, isSuccess ? "Restore completed." : "Restore failed.");
 		        		   }
-		        	   }
-		        	   showConfirmationDialog(activity, isSuccess ? "Restore completed." : "Restore failed.");
+		        	   }.execute();
 		           }
 		       })
 		       .setNegativeButton("No", new DialogInterface.OnClickListener() {
