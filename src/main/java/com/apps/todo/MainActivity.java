@@ -171,9 +171,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				int timeToBlink = Constants.BlinkRate;
-				long l = (long)timeToBlink;
-				try {Thread.sleep(l);} catch (Exception e) {}
+				try {Thread.sleep(Constants.BlinkRate);} catch (Exception e) {}
 				handler.post(new Runnable() {
 					@Override
 					public void run() {

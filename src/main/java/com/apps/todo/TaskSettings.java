@@ -907,9 +907,9 @@ public class TaskSettings {
 
         // Any theme other than LIGHTBLUE or DARKBLUE shows as dark green. Disabled buttons can
         // still be checked from code, so the initial listener run happens in the free version too.
-        if (Constants.CurrentTheme.toString().equals(Constants.Theme.LIGHTBLUE.toString())) {
+        if (Constants.CurrentTheme.equals(Constants.Theme.LIGHTBLUE.toString())) {
             rbThemeLightBlue.setChecked(true);
-        } else if (Constants.CurrentTheme.toString().equals(Constants.Theme.DARKBLUE.toString())) {
+        } else if (Constants.CurrentTheme.equals(Constants.Theme.DARKBLUE.toString())) {
             rbThemeDarkBlue.setChecked(true);
         } else {
             rbThemeDarkGreen.setChecked(true);
@@ -1007,7 +1007,7 @@ public class TaskSettings {
 
         // Matched by label text, so the three theme labels must differ. Anything that is neither
         // blue label is saved as DARKGREEN.
-        String selectedItem = ((android.widget.RadioButton) rgTheme.findViewById(rgTheme.getCheckedRadioButtonId())).getText().toString();
+        String selectedItem = ((RadioButton) rgTheme.findViewById(rgTheme.getCheckedRadioButtonId())).getText().toString();
         if (Constants.ThemeTextLightBlue.equals(selectedItem)) {
             Constants.CurrentTheme = Constants.Theme.LIGHTBLUE.toString();
         } else if (Constants.ThemeTextDarkBlue.equals(selectedItem)) {
@@ -1017,7 +1017,7 @@ public class TaskSettings {
         }
         Settings setting = new Settings();
         setting.setKey(Constants.CurrentThemeKey);
-        setting.setValue(String.valueOf(Constants.CurrentTheme));
+        setting.setValue(Constants.CurrentTheme);
         mainActivity.feedReaderDbHelper.updateSetting(setting);
     }
 
@@ -1093,7 +1093,7 @@ public class TaskSettings {
 
     private void setDateFormat(final RadioGroup rgDateFormat) {
 
-        String selectedItem = ((android.widget.RadioButton) rgDateFormat.findViewById(rgDateFormat.getCheckedRadioButtonId())).getText().toString();
+        String selectedItem = ((RadioButton) rgDateFormat.findViewById(rgDateFormat.getCheckedRadioButtonId())).getText().toString();
 
         if (Constants.USDateFormatText.equals(selectedItem)) {
             Constants.GivenDateFormat = Constants.USDateFormat;
@@ -1107,7 +1107,7 @@ public class TaskSettings {
     }
 
     private void setNewTaskDate(RadioGroup rgNewTaskDate) {
-        String selectedItem = ((android.widget.RadioButton) rgNewTaskDate.findViewById(rgNewTaskDate.getCheckedRadioButtonId())).getText().toString();
+        String selectedItem = ((RadioButton) rgNewTaskDate.findViewById(rgNewTaskDate.getCheckedRadioButtonId())).getText().toString();
 
         if (Constants.NewTaskTodayText.equals(selectedItem)) {
             // Unlike the date format, the stored value is the label text itself.
@@ -1249,7 +1249,7 @@ public class TaskSettings {
         rbHighFormat.setId(3);
         rgNewTaskPriority.addView(rbHighFormat);
 
-        Log.d(Constants.MainActivity, "Testing retrieval Priority setNewTaskPriorityLayout " + Constants.NewTaskPriority.toString());
+        Log.d(Constants.MainActivity, "Testing retrieval Priority setNewTaskPriorityLayout " + Constants.NewTaskPriority);
         // Any stored priority other than the low or medium text shows as high.
         if (Constants.NewTaskPriority.equals(Constants.NewTaskLowText)) {
             rbLowFormat.setChecked(true);
@@ -1261,7 +1261,7 @@ public class TaskSettings {
     }
 
     private void setNewTaskPriority(final RadioGroup rgNewTaskPriority) {
-        String selectedItem = ((android.widget.RadioButton) rgNewTaskPriority.findViewById(rgNewTaskPriority.getCheckedRadioButtonId())).getText().toString();
+        String selectedItem = ((RadioButton) rgNewTaskPriority.findViewById(rgNewTaskPriority.getCheckedRadioButtonId())).getText().toString();
 
         Log.d(Constants.MainActivity, " selected Item is=" + selectedItem);
         // The label text is stored as it is. setNewTaskPriorityLayout compares it with the low and
@@ -1271,7 +1271,7 @@ public class TaskSettings {
         Settings setting = new Settings();
         setting.setKey(Constants.NewTaskPriorityKey);
         setting.setValue(Constants.NewTaskPriority);
-        Log.d(Constants.MainActivity, " Before saving to database Constants.NewTaskPriority=" + Constants.NewTaskPriority.toString());
+        Log.d(Constants.MainActivity, " Before saving to database Constants.NewTaskPriority=" + Constants.NewTaskPriority);
         mainActivity.feedReaderDbHelper.updateSetting(setting);
     }
 

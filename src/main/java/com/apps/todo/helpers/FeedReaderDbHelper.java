@@ -198,7 +198,6 @@ public class FeedReaderDbHelper extends SQLiteOpenHelper {
     }
     
     public List<Task> getAllTasksNoChangeGlobalValue(boolean isShowCompleted, boolean isChangeGlobalValue) {
-        List<Task> taskList = new ArrayList<Task>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_NAME_TODO;
         if(!isShowCompleted)
@@ -212,7 +211,6 @@ public class FeedReaderDbHelper extends SQLiteOpenHelper {
     }
     
     public List<Task> getCompletedTasksOnly() {
-        List<Task> taskList = new ArrayList<Task>();
         String selectQuery = "SELECT  * FROM " + TABLE_NAME_TODO;
         
         selectQuery=selectQuery+ " where "+ COLUMN_NAME_TASKSTATUSTYPE+ "='"+TaskStatusType.Completed.toString()+"' order by "+COLUMN_NAME_DATE;
@@ -221,7 +219,6 @@ public class FeedReaderDbHelper extends SQLiteOpenHelper {
     }
     
     public List<Task> getPendingTasksInRange(Date fromDate, Date toDate) {
-        List<Task> taskList = new ArrayList<Task>();
         // Dates pass through the same conversion getTaskContentValues uses to store them, so the
         // stored text and these bounds share one format.
         String sqlQuery=Utility.toSqlDateFromTaskDateFormatString(fromDate.toString());
@@ -234,7 +231,7 @@ public class FeedReaderDbHelper extends SQLiteOpenHelper {
         		"' and  "+COLUMN_NAME_DATE+" between '"+sqlQuery+"' and '"+ sqlQuery2+"' order by "+COLUMN_NAME_DATE;
         Log.i(Constants.FeedReaderDbHelper, "getPendingTasksInRange sqlQuery->"+selectQuery);
         
-        taskList =  getTasks(selectQuery);
+        List<Task> taskList = getTasks(selectQuery);
         Log.i(Constants.FeedReaderDbHelper, "getPendingTasksInRange sqlQuery count->"+taskList.size());
         return taskList;
     }
@@ -429,7 +426,7 @@ public class FeedReaderDbHelper extends SQLiteOpenHelper {
         allTasks=null;
         try{
         	db = this.getWritableDatabase();
-            db.delete(TABLE_NAME_TODO, null,null);;
+            db.delete(TABLE_NAME_TODO, null,null);
         }catch(Exception ex){
         	
         }
@@ -529,12 +526,12 @@ public class FeedReaderDbHelper extends SQLiteOpenHelper {
             
             ContentValues graphtDays = new ContentValues();
             graphtDays.put(COLUMN_NAME_SETTINGS_KEY, Constants.GraphDaysKey);
-            graphtDays.put(COLUMN_NAME_SETTINGS_VALUE, Constants.GraphDays.toString());
+            graphtDays.put(COLUMN_NAME_SETTINGS_VALUE, Constants.GraphDays);
             db.insert(TABLE_NAME_SETTINGS, null, graphtDays);
             
             ContentValues graphBlockHrs = new ContentValues();
             graphBlockHrs.put(COLUMN_NAME_SETTINGS_KEY, Constants.GraphBlockHrsKey);
-            graphBlockHrs.put(COLUMN_NAME_SETTINGS_VALUE, Constants.GraphBlockHrs.toString());
+            graphBlockHrs.put(COLUMN_NAME_SETTINGS_VALUE, Constants.GraphBlockHrs);
             db.insert(TABLE_NAME_SETTINGS, null, graphBlockHrs);
             
             ContentValues graphShowBlockHrs = new ContentValues();
@@ -689,7 +686,7 @@ public class FeedReaderDbHelper extends SQLiteOpenHelper {
         	db = this.getWritableDatabase();
             // Removes all settings, including the seeded defaults. They are only seeded again by
             // onCreate.
-            db.delete(TABLE_NAME_SETTINGS, null,null);;
+            db.delete(TABLE_NAME_SETTINGS, null,null);
         }catch(Exception ex){
         	
         }

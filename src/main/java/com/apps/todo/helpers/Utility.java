@@ -874,7 +874,7 @@ public class Utility {
 		int bottom_value = 0;
 		ivPriority.setPadding(left_value, top_value, right_value, bottom_value);
 		if(Constants.ToDoAlarmPopup.equalsIgnoreCase(sourceActivity)){
-			TableRow.LayoutParams lpTaskParms = new TableRow.LayoutParams(0, LayoutParams.WRAP_CONTENT,(float) 0.1);
+			TableRow.LayoutParams lpTaskParms = new TableRow.LayoutParams(0, LayoutParams.WRAP_CONTENT,0.1f);
 			ivPriority.setLayoutParams(lpTaskParms);
 			ivPriority.setBackgroundColor(Color.parseColor(Constants.BackGroundCommon));
 		}
@@ -902,7 +902,7 @@ public class Utility {
 		int bottom_value = 0;
 		ivRepeat.setPadding(left_value, top_value, right_value, bottom_value);
 		if(Constants.ToDoAlarmPopup.equalsIgnoreCase(sourceActivity)){
-			TableRow.LayoutParams lpTaskParms = new TableRow.LayoutParams(0, LayoutParams.WRAP_CONTENT,(float) 0.1);
+			TableRow.LayoutParams lpTaskParms = new TableRow.LayoutParams(0, LayoutParams.WRAP_CONTENT,0.1f);
 			ivRepeat.setLayoutParams(lpTaskParms);
 			ivRepeat.setBackgroundColor(Color.parseColor(Constants.BackGroundCommon));
 		}
@@ -1041,7 +1041,7 @@ public class Utility {
 			setImageResource(Utility.getButtonId(Constants.ButtonType.Right));			
 		}
 		
-		setTheme(Constants.CurrentTheme.toString());
+		setTheme(Constants.CurrentTheme);
 		if(themedView.getTvAppSettings() != null){
 			themedView.getTvAppSettings().setBackgroundColor(Color.parseColor(Constants.BacklogTaskColor));
 			themedView.getTvAppSettings().setTextColor(Color.parseColor(Constants.TaskTypeHeadingForeGroudColor));
@@ -1103,12 +1103,12 @@ public class Utility {
 		trSortOptions.setLayoutParams(lpDateFormat);
 		
 		Spinner spSortOptions = new Spinner(mainActivity);
-		TableRow.LayoutParams lpTaskParms = new TableRow.LayoutParams(0, LayoutParams.WRAP_CONTENT,(float) 0.4);
+		TableRow.LayoutParams lpTaskParms = new TableRow.LayoutParams(0, LayoutParams.WRAP_CONTENT,0.4f);
 		lpTaskParms.gravity = Gravity.CENTER_VERTICAL;
 		spSortOptions.setLayoutParams(lpTaskParms);
 		
 		Switch swSortOrder = new Switch(mainActivity);
-		TableRow.LayoutParams lpTaskParms1 = new TableRow.LayoutParams(0, LayoutParams.WRAP_CONTENT,(float) 0.6);
+		TableRow.LayoutParams lpTaskParms1 = new TableRow.LayoutParams(0, LayoutParams.WRAP_CONTENT,0.6f);
 		lpTaskParms1.gravity = Gravity.CENTER_VERTICAL;
 		swSortOrder.setLayoutParams(lpTaskParms1);
 		
@@ -1682,9 +1682,6 @@ public class Utility {
 				}
 			}
 		
-			for (Integer integer : blockList) {
-			}
-			
 			Constants.GraphBlockHrsList = blockList;
 		}
 		catch(Exception ex){
