@@ -525,7 +525,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 			// The title width depends on the screen width plus an extra 165 in edit mode, because
 			// edit rows have no checkbox. On a 1080-pixel-wide screen this gives 730 in read mode
 			// and 895 in edit mode.
-			tvTaskDetailTitle.setWidth(screenWidth + modeWidth - 350);
+			tvTaskDetailTitle.setWidth(screenWidth + modeWidth - Constants.subtractValueDisplay);
 			tvTaskDetailTitle.setText(task.getTitle());
 			tvTaskDetailTitle.setTextSize(15);
 			Utility.setTaskDetail(tvTaskDetailTitle, trTaskDetailTitle);

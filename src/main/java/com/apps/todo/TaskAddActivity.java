@@ -455,8 +455,7 @@ public class TaskAddActivity extends FragmentActivity implements View.OnClickLis
 					finish();
 				}else{
 					//ask user if he wants to apply for all the tasks
-					String showText = "Do you want to modify all future tasks?";
-					showConfirmationDialogView(showText,task,intent);
+					showConfirmationDialogView(Constants.RepeatConfirmationMessage,task,intent);
 					
 				}
 				

@@ -599,7 +599,7 @@ public class Utility {
 	public static String toSqlDateFromTaskDateFormatString(String givenFormatDateValue){
 		String requiredStringValue = "";
 		try{
-			SimpleDateFormat sqlDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			SimpleDateFormat sqlDateTimeFormat = new SimpleDateFormat(Constants.SqlDateTimeFormat);
 			sqlDateTimeFormat.setLenient(false);
 			requiredStringValue = sqlDateTimeFormat.format(new Date(givenFormatDateValue));
 		}catch(Exception ex){
@@ -610,7 +610,7 @@ public class Utility {
 	public static String toGivenFormatDateStringFromSql(String sqlDateValue){
 		String requiredStringValue = "";
 		try{
-			Date myDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(sqlDateValue);
+			Date myDate = new SimpleDateFormat(Constants.SqlDateTimeFormat).parse(sqlDateValue);
 			SimpleDateFormat sqlDateTimeFormat = new SimpleDateFormat(Constants.getGivenDateTimeFormat());
 			requiredStringValue = sqlDateTimeFormat.format(myDate);
 		}catch(Exception ex){
@@ -1438,7 +1438,7 @@ public class Utility {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 
 		// 2. Chain together various setter methods to set the dialog characteristics
-		alertDialogBuilder.setMessage("Backup tasks may take longer depends on the network speed and the number of tasks you have. Are you sure you want to do the backup now?")
+		alertDialogBuilder.setMessage(Constants.BackupConfirmationMessage)
 		       .setCancelable(false)
 		       .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 		           public void onClick(DialogInterface dialog, int id) {
@@ -1473,7 +1473,7 @@ public class Utility {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 
 		// 2. Chain together various setter methods to set the dialog characteristics
-		alertDialogBuilder.setMessage("Restore will clear your existing data and no longer retrievable unless you have a successful backup. Are you sure you want to restore now?")
+		alertDialogBuilder.setMessage(Constants.RestoreConfirmationMessage)
 		       .setCancelable(false)
 		       .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 		           public void onClick(DialogInterface dialog, int id) {
@@ -1734,7 +1734,7 @@ public class Utility {
 		}
 		catch(Exception ex){
 			AlertDialog.Builder okDialog = new AlertDialog.Builder(activity);
-			okDialog.setMessage("Unable to send email.");
+			okDialog.setMessage(Constants.EmailFailureMessage);
 			okDialog.setCancelable(false).
 						setPositiveButton("OK",null)
 						.show();
