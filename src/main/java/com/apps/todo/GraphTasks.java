@@ -213,12 +213,12 @@ public class GraphTasks {
 		for (TaskTime tt : pendingTaskTimes) {
 			// End time is capped at 1440 so a task running past midnight fills only to the end of
 			// its own day.
-			int i1 = tt.getEndTime() > 1440 ? 1440
+			int endTime = tt.getEndTime() > 1440 ? 1440
 					: tt.getEndTime();
 			// Buckets are keyed by Date.getDate(), the day of the month (1 to 31), which is the
 			// same key setActaulTimeSlotsWithTextView looks up.
 			int date = tt.getDateOnly().getDate();
-			for (i = tt.getStartTime(); i < i1; i++) {
+			for (i = tt.getStartTime(); i < endTime; i++) {
 				ArrayList<Integer> al = (ArrayList<Integer>) allTimeslots[i];
 				al.add(date);
 			}
@@ -325,15 +325,15 @@ public class GraphTasks {
 		while (fromDate.before(toDate)) {
 			List<Boolean> occupiedList = Utility.getOccupiedSlots(inbound,
 					outbound, allTimeslots, fromDate.getDate());
-			List<Boolean> occupiedInnerListList = new ArrayList<Boolean>();
+			List<Boolean> occupiedQuarterList = new ArrayList<Boolean>();
 			// Only minutes 0, 15, 30 and 45 of the hour are sampled, so a quarter shows as
 			// occupied only when its first minute is. occupiedList needs at least 46 entries.
-			occupiedInnerListList.add(occupiedList.get(0));
-			occupiedInnerListList.add(occupiedList
+			occupiedQuarterList.add(occupiedList.get(0));
+			occupiedQuarterList.add(occupiedList
 					.get(15));
-			occupiedInnerListList.add(occupiedList
+			occupiedQuarterList.add(occupiedList
 					.get(30));
-			occupiedInnerListList.add(occupiedList
+			occupiedQuarterList.add(occupiedList
 					.get(45));
 			for (int i = 0; i < 4; i++) {
 				TableRow.LayoutParams lpTaskParms = new TableRow.LayoutParams(
@@ -344,12 +344,12 @@ public class GraphTasks {
 				if (i == 3) {
 					lpTaskParms.setMargins(0, 0, 1, 0);
 					addInnerTextView(trGraphSlots, "",
-							occupiedInnerListList.get(i), lpTaskParms,
+							occupiedQuarterList.get(i), lpTaskParms,
 							Gravity.CENTER_VERTICAL);
 				} else {
 					lpTaskParms.setMargins(0, 0, 0, 0);
 					addInnerTextView(trGraphSlots, "",
-							occupiedInnerListList.get(i), lpTaskParms,
+							occupiedQuarterList.get(i), lpTaskParms,
 							Gravity.CENTER_VERTICAL);
 				}
 			}

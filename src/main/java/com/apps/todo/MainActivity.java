@@ -84,10 +84,10 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 
 		ThemedViews tv = new ThemedViews();
 
-		tv.setImgBtnBackup(imgViewBackup);
-		tv.setImgBtnRestore(imgViewRestore);
-		tv.setImgBtnReportBug(imgViewReportBug);
-		tv.setImgBtnFeedBack(imgViewFeedBack);
+		tv.setImgViewBackup(imgViewBackup);
+		tv.setImgViewRestore(imgViewRestore);
+		tv.setImgViewReportBug(imgViewReportBug);
+		tv.setImgViewFeedBack(imgViewFeedBack);
 		tv.setImgViewBuyFullVersion(imgViewBuyFullVersion);
 		tv.setImgViewEmail(imgViewCode);
 

@@ -508,8 +508,8 @@ public class TaskAddActivity extends FragmentActivity implements View.OnClickLis
 		        	   
 	        	  	  		//save to DB
 	        	  	  		Task copiedTask = Utility.getNewRepeatedTask(task);
-							int id1 = feedReaderDbHelper.addTask(copiedTask);
-							copiedTask.setId(id1);
+							int copiedTaskId = feedReaderDbHelper.addTask(copiedTask);
+							copiedTask.setId(copiedTaskId);
 							
 							//createScheduledNotification
 							Utility.createScheduledNotification(copiedTask,getApplicationContext(), taskAddActivity, getBaseContext());

@@ -345,17 +345,17 @@ public class TaskSettings {
         lpDateFormat.setMargins(0, 0, 0, 1);
         trEmailLayout.setLayoutParams(lpDateFormat);
 
-        TextView tvSyncTaks = new TextView(mainActivity);
+        TextView tvEmail = new TextView(mainActivity);
 
         TableRow.LayoutParams lpTaskParms = new TableRow.LayoutParams(0, TableLayout.LayoutParams.WRAP_CONTENT, this.textViewTitleWeight);
         lpTaskParms.gravity = Gravity.CENTER_VERTICAL;
-        tvSyncTaks.setLayoutParams(lpTaskParms);
-        tvSyncTaks.setBackgroundColor(Color.parseColor(Constants.BackGroundCommon));
-        Utility.setTaskDetail(tvSyncTaks, trEmailLayout);
-        tvSyncTaks.setPadding(5, 20, 0, 20);
-        tvSyncTaks.setTextSize(16);
-        tvSyncTaks.setTypeface(null, Typeface.BOLD);
-        tvSyncTaks.setText(Constants.EmailText);
+        tvEmail.setLayoutParams(lpTaskParms);
+        tvEmail.setBackgroundColor(Color.parseColor(Constants.BackGroundCommon));
+        Utility.setTaskDetail(tvEmail, trEmailLayout);
+        tvEmail.setPadding(5, 20, 0, 20);
+        tvEmail.setTextSize(16);
+        tvEmail.setTypeface(null, Typeface.BOLD);
+        tvEmail.setText(Constants.EmailText);
 
         etEmail = new EditText(mainActivity);
         TableRow.LayoutParams lpTaskParms1 = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT, 0.35f);
@@ -474,17 +474,17 @@ public class TaskSettings {
         lpDateFormat.setMargins(0, 0, 0, 1);
         trActivateLayout.setLayoutParams(lpDateFormat);
 
-        TextView tvSyncTaks = new TextView(mainActivity);
+        TextView tvActivate = new TextView(mainActivity);
 
         TableRow.LayoutParams lpTaskParms = new TableRow.LayoutParams(0, TableLayout.LayoutParams.WRAP_CONTENT, this.textViewTitleWeight);
         lpTaskParms.gravity = Gravity.CENTER_VERTICAL;
-        tvSyncTaks.setLayoutParams(lpTaskParms);
-        tvSyncTaks.setBackgroundColor(Color.parseColor(Constants.BackGroundCommon));
-        Utility.setTaskDetail(tvSyncTaks, trActivateLayout);
-        tvSyncTaks.setPadding(5, 20, 0, 20);
-        tvSyncTaks.setTextSize(16);
-        tvSyncTaks.setTypeface(null, Typeface.BOLD);
-        tvSyncTaks.setText(Constants.ActivateText);
+        tvActivate.setLayoutParams(lpTaskParms);
+        tvActivate.setBackgroundColor(Color.parseColor(Constants.BackGroundCommon));
+        Utility.setTaskDetail(tvActivate, trActivateLayout);
+        tvActivate.setPadding(5, 20, 0, 20);
+        tvActivate.setTextSize(16);
+        tvActivate.setTypeface(null, Typeface.BOLD);
+        tvActivate.setText(Constants.ActivateText);
 
         final EditText etActivate = new EditText(mainActivity);
         TableRow.LayoutParams lpTaskParms1 = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT, 0.35f);
@@ -851,10 +851,10 @@ public class TaskSettings {
                 // Collects every themed view held on mainActivity. Utility.setThemeColors receives
                 // whatever those fields reference at this moment.
                 ThemedViews tv = new ThemedViews();
-                tv.setImgBtnBackup(mainActivity.imgViewBackup);
-                tv.setImgBtnRestore(mainActivity.imgViewRestore);
-                tv.setImgBtnReportBug(mainActivity.imgViewReportBug);
-                tv.setImgBtnFeedBack(mainActivity.imgViewFeedBack);
+                tv.setImgViewBackup(mainActivity.imgViewBackup);
+                tv.setImgViewRestore(mainActivity.imgViewRestore);
+                tv.setImgViewReportBug(mainActivity.imgViewReportBug);
+                tv.setImgViewFeedBack(mainActivity.imgViewFeedBack);
                 tv.setImgViewActivate(mainActivity.imgViewActivate);
                 tv.setImgViewEmail(mainActivity.imgViewCode);
                 tv.setImgBtnTitle(mainActivity.imgBtnTitle);

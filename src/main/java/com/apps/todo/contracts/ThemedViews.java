@@ -152,40 +152,35 @@ public class ThemedViews {
         this.tvGraphSettings = tvGraphSettings;
     }
 
-    /**
-     * The Backup, Restore, ReportBug and FeedBack accessors have ImgBtn in their names but read
-     * and write imgViewBackup, imgViewRestore, imgViewReportBug and imgViewFeedBack, so they take
-     * and return ImageView.
-     */
-    public ImageView getImgBtnBackup() {
+    public ImageView getImgViewBackup() {
         return imgViewBackup;
     }
 
-    public void setImgBtnBackup(ImageView imgBtnBackup) {
-        this.imgViewBackup = imgBtnBackup;
+    public void setImgViewBackup(ImageView imgViewBackup) {
+        this.imgViewBackup = imgViewBackup;
     }
 
-    public ImageView getImgBtnRestore() {
+    public ImageView getImgViewRestore() {
         return imgViewRestore;
     }
 
-    public void setImgBtnRestore(ImageView imgBtnRestore) {
-        this.imgViewRestore = imgBtnRestore;
+    public void setImgViewRestore(ImageView imgViewRestore) {
+        this.imgViewRestore = imgViewRestore;
     }
 
-    public ImageView getImgBtnReportBug() {
+    public ImageView getImgViewReportBug() {
         return imgViewReportBug;
     }
 
-    public void setImgBtnReportBug(ImageView imgBtnReportBug) {
-        this.imgViewReportBug = imgBtnReportBug;
+    public void setImgViewReportBug(ImageView imgViewReportBug) {
+        this.imgViewReportBug = imgViewReportBug;
     }
 
-    public ImageView getImgBtnFeedBack() {
+    public ImageView getImgViewFeedBack() {
         return imgViewFeedBack;
     }
 
-    public void setImgBtnFeedBack(ImageView imgBtnFeedBack) {
-        this.imgViewFeedBack = imgBtnFeedBack;
+    public void setImgViewFeedBack(ImageView imgViewFeedBack) {
+        this.imgViewFeedBack = imgViewFeedBack;
     }
 }

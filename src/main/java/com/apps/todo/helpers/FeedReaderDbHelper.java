@@ -221,14 +221,14 @@ public class FeedReaderDbHelper extends SQLiteOpenHelper {
     public List<Task> getPendingTasksInRange(Date fromDate, Date toDate) {
         // Dates pass through the same conversion getTaskContentValues uses to store them, so the
         // stored text and these bounds share one format.
-        String sqlQuery=Utility.toSqlDateFromTaskDateFormatString(fromDate.toString());
-        Log.i(Constants.FeedReaderDbHelper, "getPendingTasksInRange sqlQuery->"+sqlQuery);
-        String sqlQuery2=Utility.toSqlDateFromTaskDateFormatString(toDate.toString());
-        Log.i(Constants.FeedReaderDbHelper, "getPendingTasksInRange sqlQuery->"+sqlQuery2);
+        String fromSqlDate=Utility.toSqlDateFromTaskDateFormatString(fromDate.toString());
+        Log.i(Constants.FeedReaderDbHelper, "getPendingTasksInRange sqlQuery->"+fromSqlDate);
+        String toSqlDate=Utility.toSqlDateFromTaskDateFormatString(toDate.toString());
+        Log.i(Constants.FeedReaderDbHelper, "getPendingTasksInRange sqlQuery->"+toSqlDate);
         
         // BETWEEN includes both ends, so tasks dated exactly fromDate or toDate are included.
         String selectQuery = "SELECT  * FROM " + TABLE_NAME_TODO+ " where "+ COLUMN_NAME_TASKSTATUSTYPE+ "!='"+TaskStatusType.Completed.toString()+
-        		"' and  "+COLUMN_NAME_DATE+" between '"+sqlQuery+"' and '"+ sqlQuery2+"' order by "+COLUMN_NAME_DATE;
+        		"' and  "+COLUMN_NAME_DATE+" between '"+fromSqlDate+"' and '"+ toSqlDate+"' order by "+COLUMN_NAME_DATE;
         Log.i(Constants.FeedReaderDbHelper, "getPendingTasksInRange sqlQuery->"+selectQuery);
         
         List<Task> taskList = getTasks(selectQuery);

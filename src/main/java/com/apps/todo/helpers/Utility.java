@@ -992,12 +992,12 @@ public class Utility {
 	}
 	
 	public static void setThemeColors(final ThemedViews themedView){
-		if(themedView.getImgBtnBackup()!= null ){
-			themedView.getImgBtnBackup().
+		if(themedView.getImgViewBackup()!= null ){
+			themedView.getImgViewBackup().
 			setImageResource(Utility.getButtonId(Constants.ButtonType.Backup));
 		}
-		if(themedView.getImgBtnRestore()!= null ){
-			themedView.getImgBtnRestore().
+		if(themedView.getImgViewRestore()!= null ){
+			themedView.getImgViewRestore().
 			setImageResource(Utility.getButtonId(Constants.ButtonType.Restore));
 		}
 		if(themedView.getImgBtnTitle()!= null ){
@@ -1026,11 +1026,11 @@ public class Utility {
 		}
 		
 		
-		if(themedView.getImgBtnReportBug() != null){
-			themedView.getImgBtnReportBug().setImageResource(Utility.getButtonId(Constants.ButtonType.ReportBug));
+		if(themedView.getImgViewReportBug() != null){
+			themedView.getImgViewReportBug().setImageResource(Utility.getButtonId(Constants.ButtonType.ReportBug));
 		}
-		if(themedView.getImgBtnFeedBack() != null){
-			themedView.getImgBtnFeedBack().setImageResource(Utility.getButtonId(Constants.ButtonType.FeedBack));
+		if(themedView.getImgViewFeedBack() != null){
+			themedView.getImgViewFeedBack().setImageResource(Utility.getButtonId(Constants.ButtonType.FeedBack));
 		}
 		if(themedView.getImgBtnSettingsSelectTasks()!= null ){
 			themedView.getImgBtnSettingsSelectTasks().
