@@ -1444,15 +1444,14 @@ public class Utility {
 		           public void onClick(DialogInterface dialog, int id) {
 		        	   // The service is called off the UI thread; the database is read on it.
 		        	   final String allDataXml = getAllDataXmlString(feedReaderDbHelper);
-		        	   new AsyncTask<Void, Void, Void>() {
-		        		   protected Void doInBackground(Void... params) {
-		        			   isSuccess = copyTasksToCloud(allDataXml, Constants.Email);
-		        			   return null;
+		        	   new AsyncTask<Void, Void, Boolean>() {
+		        		   protected Boolean doInBackground(Void... params) {
+		        			   return copyTasksToCloud(allDataXml, Constants.Email);
 		        		   }
 
 		        		   @Override
-		        		   protected void onPostExecute(Void result) {
-		        			   showConfirmationDialog(activity, isSuccess ? "Backup completed." : "Backup failed.");
+		        		   protected void onPostExecute(Boolean isBackedUp) {
+		        			   showConfirmationDialog(activity, isBackedUp ? "Backup completed." : "Backup failed.");
 		        		   }
 		        	   }.execute();
 		           }
